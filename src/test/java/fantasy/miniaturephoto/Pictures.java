@@ -34,6 +34,17 @@ public class Pictures {
         return file;
     }
 
+    /** Points of a bitmap of the given size as view points, the bitmap fitted into the view, centred. */
+    public static float[] fitted(View view, int width, int height, float... points) {
+        float scale = Math.min((float) view.getWidth() / width, (float) view.getHeight() / height);
+        float[] shown = new float[points.length];
+        for (int i = 0; i < points.length; i += 2) {
+            shown[i] = (view.getWidth() - width * scale) / 2 + points[i] * scale;
+            shown[i + 1] = (view.getHeight() - height * scale) / 2 + points[i + 1] * scale;
+        }
+        return shown;
+    }
+
     /** One finger: down at the first point, through the others, up at the last. */
     public static void drag(View view, float... points) {
         long now = SystemClock.uptimeMillis();

@@ -537,7 +537,7 @@ public class Edit_Activity extends AppCompatActivity
                 currentSticker.setId(this.stickerId);
                 // Each id is recorded so hideStickerControls can find the view again.
                 this.stickerViewIds.add(Integer.valueOf(stickerId));
-                currentSticker.setOnClickListener(v -> currentSticker.setControlItemsHidden(false));
+                currentSticker.setOnClickListener(v -> ((StickerImageView) v).setControlItemsHidden(false));
                 this.mainFrame.addView(currentSticker);
                 break;
             }
@@ -653,7 +653,7 @@ public class Edit_Activity extends AppCompatActivity
                     out.close();
                     // Asks the media scanner to index the new file, so gallery apps can list it.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                            Uri.fromFile(new File(shareImagePath))));
+                            Uri.fromFile(Image)));
                     Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -784,7 +784,7 @@ public class Edit_Activity extends AppCompatActivity
                     currentSticker.setId(stickerId);
 
                     stickerViewIds.add(stickerId);
-                    currentSticker.setOnClickListener(stickerView -> currentSticker.setControlItemsHidden(false));
+                    currentSticker.setOnClickListener(stickerView -> ((StickerImageView) stickerView).setControlItemsHidden(false));
                     mainFrame.addView(currentSticker);
                 });
                 break;
