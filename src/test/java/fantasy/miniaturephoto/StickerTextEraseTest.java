@@ -35,9 +35,9 @@ public class StickerTextEraseTest {
         return edit.currentSticker;
     }
 
-    /** The sticker's delete handle, after its content and its border. */
+    /** The sticker's delete handle, after its content. */
     private static View handle(StickerImageView sticker) {
-        return sticker.getChildAt(2);
+        return sticker.getChildAt(1);
     }
 
     @Test

@@ -14,7 +14,7 @@ import fantasy.miniaturephoto.R;
 import unnamed.ImageTouchListener;
 
 /**
- * A sticker on the edit screen's frame: its content with a border and a delete handle around it.
+ * A sticker on the edit screen's frame: its content in a border, with a delete handle at its corner.
  * One finger drags it; a tap that does not move it counts as a click; the handle takes it off
  * the frame.
  */
@@ -28,7 +28,7 @@ public abstract class DemoStickerView extends FrameLayout {
 
     private static final int HANDLE = 48;
     protected final View content;
-    private final View border;
+    private final GradientDrawable border = new GradientDrawable();
     private final ImageView delete;
     private final ImageTouchListener dragger = new ImageTouchListener();
     private float downX, downY;
@@ -39,17 +39,12 @@ public abstract class DemoStickerView extends FrameLayout {
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
+        border.setStroke(2, Color.WHITE);
+        content.setBackground(border);
+        content.setPadding(2, 2, 2, 2);
         LayoutParams inside = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inside.setMargins(HANDLE / 2, HANDLE / 2, HANDLE / 2, HANDLE / 2);
         addView(content, inside);
-
-        GradientDrawable outline = new GradientDrawable();
-        outline.setStroke(2, Color.WHITE);
-        border = new View(context);
-        border.setBackground(outline);
-        LayoutParams around = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        around.setMargins(HANDLE / 2, HANDLE / 2, HANDLE / 2, HANDLE / 2);
-        addView(border, around);
 
         delete = new ImageView(context);
         delete.setImageResource(R.drawable.ic_delete);
@@ -62,9 +57,8 @@ public abstract class DemoStickerView extends FrameLayout {
 
     /** Hides or shows the border and the delete handle. */
     public void setControlItemsHidden(boolean hidden) {
-        int visibility = hidden ? View.INVISIBLE : View.VISIBLE;
-        border.setVisibility(visibility);
-        delete.setVisibility(visibility);
+        content.setBackground(hidden ? null : border);
+        delete.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
