@@ -26,7 +26,7 @@ public class TextActivity extends AppCompatActivity {
         EditText input = findViewById(R.id.text_input);
         findViewById(R.id.text_done).setOnClickListener(view -> {
             String text = input.getText().toString();
-            if (text.trim().isEmpty()) {
+            if (text.isEmpty()) {
                 Toast.makeText(this, R.string.empty_text, Toast.LENGTH_SHORT).show();
                 return;
             }
