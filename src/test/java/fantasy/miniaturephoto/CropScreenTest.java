@@ -20,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 
 import fantasy.miniaturephoto.Activity.CropActivity;
@@ -71,6 +73,11 @@ public class CropScreenTest {
         assertEquals(200, shown.getWidth());
         assertEquals(150, shown.getHeight());
         assertEquals(Color.RED, shown.getPixel(0, 0));
+
+        Intent unreadable = new Intent().putExtra("image_Uri", Uri.fromFile(File.createTempFile("empty", ".png")).toString());
+        CropActivity closed = Robolectric.buildActivity(CropActivity.class, unreadable).setup().get();
+        assertTrue(closed.isFinishing());
+        assertEquals("Image could not be opened", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

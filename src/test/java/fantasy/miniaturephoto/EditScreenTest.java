@@ -2,7 +2,9 @@ package fantasy.miniaturephoto;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +96,7 @@ public class EditScreenTest {
         Bitmap shown = shown(edit.editedImage);
         assertEquals(80, shown.getWidth());
         assertEquals(70, shown.getHeight());
-        assertEquals(Color.RED, shown.getPixel(0, 0));
+        assertEquals(Color.RED, shown.getPixel(79, 0));
         ViewGroup thumbnails = (ViewGroup) edit.effectScroll.getChildAt(0);
         assertEquals(23, thumbnails.getChildCount());
     }
@@ -179,6 +181,12 @@ public class EditScreenTest {
         assertEquals(Uri.fromFile(saved), scan.getData());
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
         assertEquals(Share_Activity.class.getName(), started(edit));
+
+        Edit_Activity blank = edit(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        blank.findViewById(R.id.save).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(blank).getNextStartedActivity());
+        assertFalse(blank.isFinishing());
     }
 
     @Test

@@ -9,12 +9,14 @@ import android.view.Display;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import fantasy.miniaturephoto.R;
@@ -150,9 +152,21 @@ public class CropActivity extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        // If the stream could not be opened it stays null. decodeStream then returns null, and the
-        // view is given no image.
+        // If the stream could not be opened it stays null. decodeStream then returns null, as it
+        // does for a file that is no picture, and the screen closes.
         bitmap = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (bitmap == null) {
+            Toast.makeText(this, "Image could not be opened", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         cropImageView.setImageBitmap(bitmap);
     }
 
@@ -195,72 +209,72 @@ public class CropActivity extends AppCompatActivity {
 
                 case R.id.buttonFree:
                     clearSelections(CropActivity.this);
-                    ViewStyler.setIconColor(CropActivity.this, R.color.colorWhite, freeIcon);
-                    ViewStyler.setTextColor(CropActivity.this, R.color.colorWhite, freeText);
+                    ViewStyler.setIconColor(CropActivity.this, R.color.colorAccent, freeIcon);
+                    ViewStyler.setTextColor(CropActivity.this, R.color.colorAccent, freeText);
                     cropImageView.setCropMode(CropImageView.CropMode.FREE);
                     return;
 
                 case R.id.buttonShowCircleButCropAsSquare:
                     clearSelections(CropActivity.this);
-                    ViewStyler.setIconColor(CropActivity.this, R.color.colorWhite, circleSquareIcon);
-                    ViewStyler.setTextColor(CropActivity.this, R.color.colorWhite, circleSquareText);
+                    ViewStyler.setIconColor(CropActivity.this, R.color.colorAccent, circleSquareIcon);
+                    ViewStyler.setTextColor(CropActivity.this, R.color.colorAccent, circleSquareText);
                     cropImageView.setCropMode(CropImageView.CropMode.CIRCLE_SQUARE);
                     return;
 
                 case R.id.buttonCircle:
                     clearSelections(CropActivity.this);
-                    ViewStyler.setIconColor(CropActivity.this, R.color.colorWhite, circleIcon);
-                    ViewStyler.setTextColor(CropActivity.this, R.color.colorWhite, circleText);
+                    ViewStyler.setIconColor(CropActivity.this, R.color.colorAccent, circleIcon);
+                    ViewStyler.setTextColor(CropActivity.this, R.color.colorAccent, circleText);
                     cropImageView.setCropMode(CropImageView.CropMode.CIRCLE);
                     return;
 
                 case R.id.buttonCustom:
                     clearSelections(CropActivity.this);
-                    ViewStyler.setIconColor(CropActivity.this, R.color.colorWhite, customIcon);
-                    ViewStyler.setTextColor(CropActivity.this, R.color.colorWhite, customText);
+                    ViewStyler.setIconColor(CropActivity.this, R.color.colorAccent, customIcon);
+                    ViewStyler.setTextColor(CropActivity.this, R.color.colorAccent, customText);
                     // Custom always means a fixed 7:5 ratio. There is no user-entered value.
                     cropImageView.setCustomRatio(7, 5);
                     return;
 
                 case R.id.button16_9:
                     clearSelections(CropActivity.this);
-                    ViewStyler.setIconColor(CropActivity.this, R.color.colorWhite, ratio169Icon);
-                    ViewStyler.setTextColor(CropActivity.this, R.color.colorWhite, ratio169Text);
+                    ViewStyler.setIconColor(CropActivity.this, R.color.colorAccent, ratio169Icon);
+                    ViewStyler.setTextColor(CropActivity.this, R.color.colorAccent, ratio169Text);
                     cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                     return;
 
                 case R.id.button1_1:
                     clearSelections(CropActivity.this);
-                    ViewStyler.setIconColor(CropActivity.this, R.color.colorWhite, squareIcon);
-                    ViewStyler.setTextColor(CropActivity.this, R.color.colorWhite, squareText);
+                    ViewStyler.setIconColor(CropActivity.this, R.color.colorAccent, squareIcon);
+                    ViewStyler.setTextColor(CropActivity.this, R.color.colorAccent, squareText);
                     cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
                     return;
 
                 case R.id.button9_16:
                     clearSelections(CropActivity.this);
-                    ViewStyler.setIconColor(CropActivity.this, R.color.colorWhite, ratio916Icon);
-                    ViewStyler.setTextColor(CropActivity.this, R.color.colorWhite, ratio916Text);
+                    ViewStyler.setIconColor(CropActivity.this, R.color.colorAccent, ratio916Icon);
+                    ViewStyler.setTextColor(CropActivity.this, R.color.colorAccent, ratio916Text);
                     cropImageView.setCropMode(CropImageView.CropMode.RATIO_9_16);
                     return;
 
                 case R.id.button4_3:
                     clearSelections(CropActivity.this);
-                    ViewStyler.setIconColor(CropActivity.this, R.color.colorWhite, ratio43Icon);
-                    ViewStyler.setTextColor(CropActivity.this, R.color.colorWhite, ratio43Text);
+                    ViewStyler.setIconColor(CropActivity.this, R.color.colorAccent, ratio43Icon);
+                    ViewStyler.setTextColor(CropActivity.this, R.color.colorAccent, ratio43Text);
                     cropImageView.setCropMode(CropImageView.CropMode.RATIO_4_3);
                     return;
 
                 case R.id.button3_4:
                     clearSelections(CropActivity.this);
-                    ViewStyler.setIconColor(CropActivity.this, R.color.colorWhite, ratio34Icon);
-                    ViewStyler.setTextColor(CropActivity.this, R.color.colorWhite, ratio34Text);
+                    ViewStyler.setIconColor(CropActivity.this, R.color.colorAccent, ratio34Icon);
+                    ViewStyler.setTextColor(CropActivity.this, R.color.colorAccent, ratio34Text);
                     cropImageView.setCropMode(CropImageView.CropMode.RATIO_3_4);
                     return;
 
                 case R.id.buttonFitImage:
                     clearSelections(CropActivity.this);
-                    ViewStyler.setIconColor(CropActivity.this, R.color.colorWhite, fitImageIcon);
-                    ViewStyler.setTextColor(CropActivity.this, R.color.colorWhite, fitImageText);
+                    ViewStyler.setIconColor(CropActivity.this, R.color.colorAccent, fitImageIcon);
+                    ViewStyler.setTextColor(CropActivity.this, R.color.colorAccent, fitImageText);
                     cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
                     return;
 

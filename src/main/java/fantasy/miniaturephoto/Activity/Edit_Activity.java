@@ -449,7 +449,7 @@ public class Edit_Activity extends AppCompatActivity
         imageHeight = sourceBitmap.getHeight();
 
         resultBitmap = createCanvasBitmap();
-        flipBitmap(resultBitmap);
+        resultBitmap = flipBitmap(resultBitmap);
         editedImage.setImageBitmap(resultBitmap);
 
     }
@@ -519,7 +519,7 @@ public class Edit_Activity extends AppCompatActivity
         switch (requestCode) {
             case 1: {
                 resultBitmap = createCanvasBitmap();
-                flipBitmap(resultBitmap);
+                resultBitmap = flipBitmap(resultBitmap);
                 editedImage.setImageBitmap(resultBitmap);
                 break;
             }
@@ -657,6 +657,8 @@ public class Edit_Activity extends AppCompatActivity
                     Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 startActivity(new Intent(Edit_Activity.this, Share_Activity.class));
                 // Nothing in this class assigns mInterstitialAd, so each use is null-checked.
