@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +24,7 @@ import java.io.FileOutputStream;
  * The app's start on this host, where Robolectric plays Android; run only by the README's start
  * command. It launches the launcher activity that the manifest names. Given -Dpicture=FILE, it
  * taps the pick button and answers the pick with that file as the gallery would. The screen then
- * showing is written to target/screen.png.
+ * showing is written to target/screen.png; a crop screen that closed leaves the launcher showing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -43,7 +44,13 @@ public class AppStart {
             Intent pick = shadowOf(showing).getNextStartedActivity();
             shadowOf(showing).receiveResult(pick, Activity.RESULT_OK,
                     new Intent().setData(Uri.fromFile(new File(picture).getAbsoluteFile())));
-            showing = launch(shadowOf(showing).getNextStartedActivity());
+            Activity crop = launch(shadowOf(showing).getNextStartedActivity());
+            if (!crop.isFinishing()) {
+                showing = crop;
+            }
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println(ShadowToast.getTextOfLatestToast());
         }
         View screen = showing.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
