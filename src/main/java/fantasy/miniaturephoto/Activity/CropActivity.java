@@ -92,12 +92,8 @@ public class CropActivity extends AppCompatActivity {
         cropImageView = findViewById(R.id.cropImageView);
 
         // clickListener is a field initializer, so it is already assigned before onCreate runs.
-        // Registering the same id again just replaces the listener with the same one.
         findViewById(R.id.buttonDone).setOnClickListener(clickListener);
         findViewById(R.id.Iv_back_crop).setOnClickListener(clickListener);
-        findViewById(R.id.buttonRotateLeft).setOnClickListener(clickListener);
-        findViewById(R.id.buttonRotateRight).setOnClickListener(clickListener);
-        findViewById(R.id.buttonDone).setOnClickListener(clickListener);
         findViewById(R.id.buttonFitImage).setOnClickListener(clickListener);
         findViewById(R.id.button1_1).setOnClickListener(clickListener);
         findViewById(R.id.button3_4).setOnClickListener(clickListener);
