@@ -286,27 +286,27 @@ public class CropActivity extends AppCompatActivity {
      * Restyles all ten icon and text pairs with the same color. Callers run it before styling the
      * selected pair.
      */
-    public static void clearSelections(CropActivity adjustCropActivity) {
-        ViewStyler.setIconColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.freeIcon);
-        ViewStyler.setIconColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.squareIcon);
-        ViewStyler.setIconColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.fitImageIcon);
-        ViewStyler.setIconColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.ratio34Icon);
-        ViewStyler.setIconColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.ratio43Icon);
-        ViewStyler.setIconColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.ratio916Icon);
-        ViewStyler.setIconColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.ratio169Icon);
-        ViewStyler.setIconColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.customIcon);
-        ViewStyler.setIconColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.circleIcon);
-        ViewStyler.setIconColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.circleSquareIcon);
-        ViewStyler.setTextColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.freeText);
-        ViewStyler.setTextColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.squareText);
-        ViewStyler.setTextColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.fitImageText);
-        ViewStyler.setTextColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.ratio43Text);
-        ViewStyler.setTextColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.ratio34Text);
-        ViewStyler.setTextColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.customText);
-        ViewStyler.setTextColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.circleText);
-        ViewStyler.setTextColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.circleSquareText);
-        ViewStyler.setTextColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.ratio916Text);
-        ViewStyler.setTextColor(adjustCropActivity, R.color.colorWhite, adjustCropActivity.ratio169Text);
+    public static void clearSelections(CropActivity activity) {
+        ViewStyler.setIconColor(activity, R.color.colorWhite, activity.freeIcon);
+        ViewStyler.setIconColor(activity, R.color.colorWhite, activity.squareIcon);
+        ViewStyler.setIconColor(activity, R.color.colorWhite, activity.fitImageIcon);
+        ViewStyler.setIconColor(activity, R.color.colorWhite, activity.ratio34Icon);
+        ViewStyler.setIconColor(activity, R.color.colorWhite, activity.ratio43Icon);
+        ViewStyler.setIconColor(activity, R.color.colorWhite, activity.ratio916Icon);
+        ViewStyler.setIconColor(activity, R.color.colorWhite, activity.ratio169Icon);
+        ViewStyler.setIconColor(activity, R.color.colorWhite, activity.customIcon);
+        ViewStyler.setIconColor(activity, R.color.colorWhite, activity.circleIcon);
+        ViewStyler.setIconColor(activity, R.color.colorWhite, activity.circleSquareIcon);
+        ViewStyler.setTextColor(activity, R.color.colorWhite, activity.freeText);
+        ViewStyler.setTextColor(activity, R.color.colorWhite, activity.squareText);
+        ViewStyler.setTextColor(activity, R.color.colorWhite, activity.fitImageText);
+        ViewStyler.setTextColor(activity, R.color.colorWhite, activity.ratio43Text);
+        ViewStyler.setTextColor(activity, R.color.colorWhite, activity.ratio34Text);
+        ViewStyler.setTextColor(activity, R.color.colorWhite, activity.customText);
+        ViewStyler.setTextColor(activity, R.color.colorWhite, activity.circleText);
+        ViewStyler.setTextColor(activity, R.color.colorWhite, activity.circleSquareText);
+        ViewStyler.setTextColor(activity, R.color.colorWhite, activity.ratio916Text);
+        ViewStyler.setTextColor(activity, R.color.colorWhite, activity.ratio169Text);
 
     }
 
@@ -314,10 +314,10 @@ public class CropActivity extends AppCompatActivity {
     private void onCroppedDone() {
         // Both sizes are in pixels of the default display. They are taken at crop time, so they
         // follow the current orientation.
-        Display getOrient = getWindowManager().getDefaultDisplay();
+        Display display = getWindowManager().getDefaultDisplay();
 
-        int width = getOrient.getWidth();
-        int height = getOrient.getHeight();
+        int width = display.getWidth();
+        int height = display.getHeight();
 
         // The longer side is fitted first. A second check then catches the other side if it still
         // exceeds the screen.
