@@ -15,8 +15,4 @@ public class EditUtils {
     public static void addOverlayItem(int thumb, int background, List<OverlayItem> items) {
         items.add(new OverlayItem(thumb, background));
     }
-
-    public static String concat(String first, String second) {
-        return first + second;
-    }
 }

@@ -100,7 +100,6 @@ public class Edit_Activity extends AppCompatActivity
      * nothing.
      */
     public Edit_Activity() {
-        new ArrayList<>();
         this.stickerViewIds = new ArrayList<>();
         this.stickerListener = new DemoStickerView.StickerListener() {
         };
@@ -133,7 +132,7 @@ public class Edit_Activity extends AppCompatActivity
         eraseLayout.setOnClickListener(this);
 
 
-        mainFrame = (FrameLayout) findViewById(R.id.main_frm);
+        mainFrame = findViewById(R.id.main_frm);
         mainFrame.setOnClickListener(this);
 
         brightLayout = findViewById(R.id.bright_btn);
@@ -179,8 +178,7 @@ public class Edit_Activity extends AppCompatActivity
         });
 
 
-        e60 adRequest;
-        adRequest = new e60(new e60.a());
+        e60 adRequest = new e60(new e60.a());
         lg0.a(
                 this,
                 getString(R.string.AdMob_InterstitialAd),
@@ -441,8 +439,6 @@ public class Edit_Activity extends AppCompatActivity
         }));
 
 
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int width = displayMetrics.widthPixels;
         // sourceBitmap must already hold the bitmap from ImageHolder.selectedBitmap. If it is
         // null, getWidth throws here.
         imageWidth = sourceBitmap.getWidth();
@@ -458,7 +454,6 @@ public class Edit_Activity extends AppCompatActivity
      * Builds the working bitmap from sourceBitmap, using the size fields set in onCreate.
      */
     public final Bitmap createCanvasBitmap() {
-        System.out.println();
         // Example for a 1000x1000 source: the canvas is 800x700, while the source is scaled into a
         // 900x900 rectangle at the origin. Only the top-left 800x700 of that rectangle lands on
         // the canvas.
@@ -536,7 +531,7 @@ public class Edit_Activity extends AppCompatActivity
                 }
                 currentSticker.setId(this.stickerId);
                 // Each id is recorded so hideStickerControls can find the view again.
-                this.stickerViewIds.add(Integer.valueOf(stickerId));
+                this.stickerViewIds.add(stickerId);
                 currentSticker.setOnClickListener(v -> ((StickerImageView) v).setControlItemsHidden(false));
                 this.mainFrame.addView(currentSticker);
                 break;
@@ -581,11 +576,10 @@ public class Edit_Activity extends AppCompatActivity
                 // Panels and sticker handles are hidden first, so the snapshot of mainFrame is
                 // drawn without them.
                 hideAllPanels();
-                View localView = mainFrame;
                 // createBitmap throws when the width or height is zero, so mainFrame must already
                 // be laid out at this point.
-                Bitmap localBitmap = Bitmap.createBitmap(localView.getWidth(), localView.getHeight(), Bitmap.Config.ARGB_8888);
-                localView.draw(new Canvas(localBitmap));
+                Bitmap localBitmap = Bitmap.createBitmap(mainFrame.getWidth(), mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
+                mainFrame.draw(new Canvas(localBitmap));
                 // bounding box of the non-transparent pixels
                 int left = localBitmap.getWidth();
                 int top = localBitmap.getHeight();
@@ -636,17 +630,14 @@ public class Edit_Activity extends AppCompatActivity
                 // same name, and the FileOutputStream below truncates and rewrites that file.
                 String imageTime = new SimpleDateFormat("yyyyMMdd_HHmmss")
                         .format(new Date());
-                String imageName = EditUtils.concat(imageTime, ".jpeg");
+                String imageName = imageTime + ".jpeg";
                 File Image = new File(ImageFile, imageName);
-                Image.renameTo(Image);
 
-                String shareImagePath = "file://" + dcimOutputDir + "/Miniature Photo" + File.separator + imageName;
                 ImageHolder.savedImagePath = dcimOutputDir + "/Miniature Photo"
                         + File.separator + imageName;
 
                 try {
-                    FileOutputStream out;
-                    out = new FileOutputStream(Image);
+                    FileOutputStream out = new FileOutputStream(Image);
                     // JPEG keeps no alpha channel. Quality 100 is the highest setting.
                     local.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
@@ -776,8 +767,7 @@ public class Edit_Activity extends AppCompatActivity
                     selectedStickerId = stickerResIds.get(position);
                     currentSticker.setImageResource(selectedStickerId);
 
-                    Random rand = new Random();
-                    stickerId = rand.nextInt();
+                    stickerId = new Random().nextInt();
 
                     // Same sign flip as for text stickers: -5 - 2 * -5 = 5.
                     if (stickerId < 0)
