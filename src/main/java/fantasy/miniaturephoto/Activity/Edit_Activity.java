@@ -578,19 +578,19 @@ public class Edit_Activity extends AppCompatActivity
                 hideAllPanels();
                 // createBitmap throws when the width or height is zero, so mainFrame must already
                 // be laid out at this point.
-                Bitmap localBitmap = Bitmap.createBitmap(mainFrame.getWidth(), mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
-                mainFrame.draw(new Canvas(localBitmap));
+                Bitmap frameBitmap = Bitmap.createBitmap(mainFrame.getWidth(), mainFrame.getHeight(), Bitmap.Config.ARGB_8888);
+                mainFrame.draw(new Canvas(frameBitmap));
                 // bounding box of the non-transparent pixels
-                int left = localBitmap.getWidth();
-                int top = localBitmap.getHeight();
+                int left = frameBitmap.getWidth();
+                int top = frameBitmap.getHeight();
                 // Left and top start at the bitmap size, and right and bottom start at -1. If the
                 // frame is all transparent, right stays below left, and the check below then skips
                 // the crop.
                 int right = -1;
                 int bottom = -1;
-                for (int y = 0; y < localBitmap.getHeight(); y++) {
-                    for (int x = 0; x < localBitmap.getWidth(); x++) {
-                        int color = localBitmap.getPixel(x, y);
+                for (int y = 0; y < frameBitmap.getHeight(); y++) {
+                    for (int x = 0; x < frameBitmap.getWidth(); x++) {
+                        int color = frameBitmap.getPixel(x, y);
                         // getPixel returns a signed int, so >> 24 carries the sign bit into the
                         // high bits when alpha is 128 or more. The 0xFF mask brings alpha back
                         // into 0..255.
@@ -611,40 +611,40 @@ public class Edit_Activity extends AppCompatActivity
                         }
                     }
                 }
-                Bitmap local = null;
+                Bitmap trimmedBitmap = null;
                 if (right >= left && bottom >= top) {
                     // The bounds are inclusive, which is why 1 is added. Opaque pixels in columns
-                    // 10 to 49 give a width of 40. If no pixel has alpha above 0, local stays
-                    // null.
-                    local = Bitmap.createBitmap(localBitmap, left, top, right - left + 1, bottom - top + 1);
+                    // 10 to 49 give a width of 40. If no pixel has alpha above 0, trimmedBitmap
+                    // stays null.
+                    trimmedBitmap = Bitmap.createBitmap(frameBitmap, left, top, right - left + 1, bottom - top + 1);
                 }
 
 
-                ImageHolder.editedBitmap = local;
+                ImageHolder.editedBitmap = trimmedBitmap;
 
                 File dcimOutputDir = new File(Environment.getExternalStoragePublicDirectory
                         (Environment.DIRECTORY_DCIM).getAbsolutePath());
-                File ImageFile = new File(dcimOutputDir + "/Miniature Photo");
-                ImageFile.mkdirs();
+                File albumDir = new File(dcimOutputDir + "/Miniature Photo");
+                albumDir.mkdirs();
                 // File names have one-second resolution. Two saves within the same second get the
                 // same name, and the FileOutputStream below truncates and rewrites that file.
                 String imageTime = new SimpleDateFormat("yyyyMMdd_HHmmss")
                         .format(new Date());
                 String imageName = imageTime + ".jpeg";
-                File Image = new File(ImageFile, imageName);
+                File imageFile = new File(albumDir, imageName);
 
                 ImageHolder.savedImagePath = dcimOutputDir + "/Miniature Photo"
                         + File.separator + imageName;
 
                 try {
-                    FileOutputStream out = new FileOutputStream(Image);
+                    FileOutputStream out = new FileOutputStream(imageFile);
                     // JPEG keeps no alpha channel. Quality 100 is the highest setting.
-                    local.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    trimmedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
                     out.close();
                     // Asks the media scanner to index the new file, so gallery apps can list it.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                            Uri.fromFile(Image)));
+                            Uri.fromFile(imageFile)));
                     Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     e.printStackTrace();
